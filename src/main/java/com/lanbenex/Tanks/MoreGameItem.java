@@ -1,0 +1,8 @@
+package com.lanbenex.Tanks;
+
+/**
+ * One game of MoreGame's list.
+ */
+public class MoreGameItem {
+	public String PackageName;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad service SDK: no network, no ads. Only the members this app calls.
+package com.google.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad service SDK: no network, no ads. Only the members this app calls.
+package com.google.ads;
+
+public class AdRequest {
+	public enum ErrorCode {
+		NO_FILL
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad service SDK: no network, no ads. Only the members this app calls.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
