@@ -1,10 +1,10 @@
-// Stand-in for the ad service SDK: an empty banner view; a load brings no ad.
+// Stand-in for the ad service SDK: an empty banner view (no ad, so it takes no room); a load brings no ad.
 package com.google.ads;
 
 import android.app.Activity;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
 	}

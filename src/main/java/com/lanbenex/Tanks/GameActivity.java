@@ -360,7 +360,7 @@ public class GameActivity extends Activity implements AdListener {
 	 */
 	protected void reviewDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// The clock is paused while the exit dialog is up. Cancelling by back or outside touch
+		// The clock is paused while the exit dialog is up. Cancel, back or an outside touch
 		// resumes it.
 		isGamePause = true;
 
@@ -429,7 +429,7 @@ public class GameActivity extends Activity implements AdListener {
 		});
 		builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
+				dialog.cancel();
 			}
 		});
 

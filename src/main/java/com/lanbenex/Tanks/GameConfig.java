@@ -264,6 +264,7 @@ public class GameConfig {
 	public static void setFinishRate(boolean isRate, int iLevel){
 		_editor.putInt("lastlevel", iLevel);
 		_editor.putBoolean("israted",isRate);
+		_editor.commit();
 	}
 	
 	public static void setSoundMode(boolean blIsSound){
