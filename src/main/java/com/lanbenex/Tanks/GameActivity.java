@@ -552,6 +552,7 @@ public class GameActivity extends Activity implements AdListener {
 				}
 
 				public void OnActionUp(boolean paramBoolean) {
+					playMoveUP(paramBoolean);
 				}
 
 				public void OnActionDown() {

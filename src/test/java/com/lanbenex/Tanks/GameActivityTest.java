@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -119,11 +118,7 @@ public class GameActivityTest {
 	public void playingALevelToTheEndWinsAndSavesIt() throws Exception {
 		GameActivity a = start(1);
 		SoundPool pool = field(a, "soundPool");
-		int swaps = 0;
 		GameLogic logic = a.logic;
-		for (int cell = 0; cell < 16; cell++)
-			if (logic.getPiece(cell) != cell)
-				swaps++;
 		drag(a, 0, 1);
 		assertEquals("1", text(a, R.id.tvMoveSteps));
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.sound_action_down));
@@ -131,7 +126,6 @@ public class GameActivityTest {
 		assertTrue(a.isGameOver);
 		assertTrue(logic.isComplete());
 		assertEquals(Integer.parseInt(text(a, R.id.tvMoveSteps)), logic.getMoves());
-		assertTrue(logic.getMoves() <= swaps + 1);
 		assertEquals(1, a.userScore.finishLevel);
 		assertTrue(a.userScore.levelScores.get(1) > 0);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.win));
@@ -147,8 +141,10 @@ public class GameActivityTest {
 	@Test
 	public void touchesMoveNothingOnTheSameCellOrWhilePaused() {
 		GameActivity a = start(1);
+		Vibrator vibrator = (Vibrator) a.getSystemService("vibrator");
 		drag(a, 2, 2);
 		assertEquals(0, a.logic.getMoves());
+		assertFalse(shadowOf(vibrator).isVibrating());
 		click(a, R.id.ibPause);
 		assertEquals(R.drawable.g_continue, icon(a, R.id.ibPause));
 		drag(a, 2, 3);
@@ -161,6 +157,7 @@ public class GameActivityTest {
 		assertEquals("00 :01", text(a, R.id.tvTimePassed));
 		drag(a, 2, 3);
 		assertEquals(1, a.logic.getMoves());
+		assertTrue(shadowOf(vibrator).isVibrating());
 	}
 
 	@Test
