@@ -33,7 +33,7 @@ public class JigsawView extends View {
 	private Bitmap picture;
 	private OnGameListener listener;
 	private int picked = -1;
-	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private final Paint paint = new Paint();
 	private final Rect src = new Rect();
 	private final RectF dst = new RectF();
 
