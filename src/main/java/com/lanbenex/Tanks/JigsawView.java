@@ -68,8 +68,10 @@ public class JigsawView extends View {
 		int pw = picture.getWidth() / cols, ph = picture.getHeight() / rows;
 		for (int cell = 0; cell < rows * cols; cell++) {
 			int piece = logic.getPiece(cell);
-			src.set(piece % cols * pw, piece / cols * ph, piece % cols * pw + pw, piece / cols * ph + ph);
-			dst.set(cell % cols * w, cell / cols * h, cell % cols * w + w, cell / cols * h + h);
+			int srcLeft = piece % cols * pw, srcTop = piece / cols * ph;
+			float left = cell % cols * w, top = cell / cols * h;
+			src.set(srcLeft, srcTop, srcLeft + pw, srcTop + ph);
+			dst.set(left, top, left + w, top + h);
 			canvas.drawBitmap(picture, src, dst, null);
 			paint.setColor(cell == picked ? Color.YELLOW : Color.DKGRAY);
 			paint.setStrokeWidth(cell == picked ? 6 : 1);

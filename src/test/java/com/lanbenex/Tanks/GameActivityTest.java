@@ -102,6 +102,10 @@ public class GameActivityTest {
 		idle();
 	}
 
+	static boolean key(GameActivity a, int code) {
+		return a.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+	}
+
 	static void tick(GameActivity a) {
 		a.mTimerTask.run();
 		idle();
@@ -221,7 +225,7 @@ public class GameActivityTest {
 	@Test
 	public void backKeyAsksBeforeLeaving() {
 		GameActivity a = start(1);
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		key(a, KeyEvent.KEYCODE_BACK);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(((ImageView) shadowOf(dialog).getView()).getDrawable());
 		tick(a);
@@ -230,13 +234,13 @@ public class GameActivityTest {
 		idle();
 		assertEquals("market://details?id=com.lanbenex.Tanks",
 				shadowOf(a).getNextStartedActivity().getDataString());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		key(a, KeyEvent.KEYCODE_BACK);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		tick(a);
 		assertEquals("00 :01", text(a, R.id.tvTimePassed));
 		assertFalse(a.isFinishing());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		key(a, KeyEvent.KEYCODE_BACK);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(a.isFinishing());
@@ -247,10 +251,10 @@ public class GameActivityTest {
 		GameActivity a = start(1);
 		AudioManager audio = (AudioManager) a.getSystemService("audio");
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(key(a, KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-		a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		key(a, KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(a, KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
