@@ -304,6 +304,8 @@ public class GameActivity extends Activity implements AdListener {
 				picPuzzleIds[level - 1]);
 		jv.Init(bmpSrc);
 		jv.reDrawGame();
+		rlgame.startAnimation(AnimationUtility.outToRightAnimation());
+		rlgame.startAnimation(AnimationUtility.inFromLeftAnimation());
 		if (!isFirstLoad) {
 			if (orientation == Orientation.RIGHT_LEFT) {
 				rlgame.startAnimation(AnimationUtility.outToLeftAnimation());
@@ -313,8 +315,6 @@ public class GameActivity extends Activity implements AdListener {
 			if (orientation != Orientation.RIGHT_LEFT)
 				rlgame.startAnimation(AnimationUtility.inFromRightAnimation());
 		}
-		rlgame.startAnimation(AnimationUtility.outToRightAnimation());
-		rlgame.startAnimation(AnimationUtility.inFromLeftAnimation());
 		if (musicOn)
 			new StartMusicThread().start();
 	}
@@ -390,8 +390,8 @@ public class GameActivity extends Activity implements AdListener {
 			LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-			params.weight = (int) (dm.widthPixels - (60 + 60) / dm.density);
-			params.height = (int) (dm.widthPixels - (60 + 60) / dm.density);
+			params.width = (int) ((dm.widthPixels - (60 + 60)) / dm.density);
+			params.height = (int) ((dm.widthPixels - (60 + 60)) / dm.density);
 
 			iv.setLayoutParams(params);
 			builder.setView(iv);
@@ -438,21 +438,25 @@ public class GameActivity extends Activity implements AdListener {
 
 	class StartMusicThread extends Thread {
 		public void run() {
-			try {
-				// Starts a player only when none exists. Repeated calls from onStart, onRestart,
-				// onResume and the sound button do not start a second track while one is alive.
-				if (mediaPlayerMusic == null) {
-					mediaPlayerMusic = MediaPlayer.create(GameActivity.this,
-							R.raw.bg_music);
-					if (mediaPlayerMusic != null) {
-						mediaPlayerMusic.stop();
+			// The activity's lock, which stopMusic takes too, makes the check and the creation one
+			// step, so threads started together from onStart, onRestart, onResume and the sound
+			// button leave at most one player.
+			synchronized (GameActivity.this) {
+				try {
+					// Starts a player only when none exists.
+					if (mediaPlayerMusic == null) {
+						mediaPlayerMusic = MediaPlayer.create(GameActivity.this,
+								R.raw.bg_music);
+						if (mediaPlayerMusic != null) {
+							mediaPlayerMusic.stop();
+						}
+						mediaPlayerMusic.prepare();
+						mediaPlayerMusic.setLooping(true);
+						mediaPlayerMusic.start();
 					}
-					mediaPlayerMusic.prepare();
-					mediaPlayerMusic.setLooping(true);
-					mediaPlayerMusic.start();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
@@ -575,7 +579,6 @@ public class GameActivity extends Activity implements AdListener {
 					playCount++;
 					GameConfig.setPlayCounts(playCount);
 					GameConfig.writeUserScore(userScore);
-					playWinSound();
 					RelativeLayout gameTop = (RelativeLayout) findViewById(R.id.lladmob);
 					gameTop.bringToFront();
 
@@ -597,7 +600,7 @@ public class GameActivity extends Activity implements AdListener {
 				}
 			});
 		} catch (Exception e) {
-
+			Log.e(TAG, "Exception in onCreate", e);
 		}
 	}
 
@@ -653,7 +656,7 @@ public class GameActivity extends Activity implements AdListener {
 	}
 
 	public void onResume() {
-		isGamePause = false;
+		isGamePause = jv.isPause;
 		super.onResume();
 		if (musicOn)
 			new StartMusicThread().start();
@@ -676,6 +679,8 @@ public class GameActivity extends Activity implements AdListener {
 	}
 
 	protected void onDestroy() {
+		mTimer.cancel();
+		soundPool.release();
 		super.onDestroy();
 	}
 
@@ -709,7 +714,7 @@ public class GameActivity extends Activity implements AdListener {
 			interstitialAd.show();
 	}
 
-	public void stopMusic() {
+	public synchronized void stopMusic() {
 		try {
 			// Releasing and nulling the player lets the next StartMusicThread create a fresh one.
 			if (mediaPlayerMusic != null) {

@@ -219,8 +219,8 @@ public class GameConfig {
 
 	/**
 	 * A leftover score.xml is moved into the save file and then deleted, so later calls skip the
-	 * migration. A freshly created empty file makes readObject throw; the catch deletes the file
-	 * and returns a default UserScore.
+	 * migration. A freshly created empty file makes the ObjectInputStream constructor throw; the
+	 * catch closes and deletes the file and returns a default UserScore.
 	 */
 	public static UserScore readUserScore() {
 		
@@ -230,12 +230,13 @@ public class GameConfig {
 		
 		UserScore us = new UserScore();
 		File file = GameInfo.getContext().getFileStreamPath(GameInfo.SAVE_FILE_NAME);
+		FileInputStream fis = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			us = (UserScore) ois.readObject();
 
@@ -248,6 +249,11 @@ public class GameConfig {
 			fis.close();
 		} catch (Exception e) {
 			Log.e(TAG, "when try to resume game", e);
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException ignored) {
+			}
 			file.delete();
 			us = new UserScore();
 		}

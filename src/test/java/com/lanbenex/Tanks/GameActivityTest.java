@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -287,9 +288,15 @@ public class GameActivityTest {
 
 	@Test
 	public void progressSurvivesARestart() {
-		ActivityController<GameActivity> c = launch(new Intent());
+		ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
+		idle();
 		solve(c.get());
 		c.pause().stop().destroy();
+		try {
+			c.get().mTimer.schedule(new java.util.TimerTask() { public void run() {} }, 1000);
+			fail("the clock's timer outlives the screen");
+		} catch (IllegalStateException cancelled) {
+		}
 		GameActivity again = launch(new Intent()).get();
 		assertEquals("1/15", text(again, R.id.tvAllLevs));
 		assertEquals(1, again.userScore.finishLevel);
