@@ -218,7 +218,7 @@ public class GameActivity extends Activity implements AdListener {
 		ibRestar.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View vewi) {
+			public void onClick(View v) {
 				stopMusic();
 				newGate(userScore.level, false, Orientation.RIGHT_LEFT);
 			}
@@ -345,10 +345,10 @@ public class GameActivity extends Activity implements AdListener {
 		}
 	}
 
-	private void playMoveUP(boolean paramBoolean) {
+	private void playMoveUP(boolean moved) {
 		if (GameConfig.getVibrationMode()) {
 			if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT
-					&& paramBoolean) {
+					&& moved) {
 				vibrator.vibrate(30);
 			}
 		}
@@ -539,8 +539,8 @@ public class GameActivity extends Activity implements AdListener {
 			AdRequest adRequest = new AdRequest();
 			ad.loadAd(adRequest);
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			audioManager = ((AudioManager) getSystemService("audio"));
-			vibrator = ((Vibrator) getSystemService("vibrator"));
+			audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+			vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			rlgame = ((RelativeLayout) findViewById(R.id.rlMain));
 			initSounds();
 			musicOn = GameConfig.getSoundMode();
@@ -551,12 +551,12 @@ public class GameActivity extends Activity implements AdListener {
 			jv.setLayoutParams(llp);
 			jv.setOnGameListener(new JigsawView.OnGameListener() {
 
-				public void OnMove(int paramInt) {
-					dispLevelMove(paramInt);
+				public void OnMove(int moves) {
+					dispLevelMove(moves);
 				}
 
-				public void OnActionUp(boolean paramBoolean) {
-					playMoveUP(paramBoolean);
+				public void OnActionUp(boolean moved) {
+					playMoveUP(moved);
 				}
 
 				public void OnActionDown() {
@@ -604,11 +604,11 @@ public class GameActivity extends Activity implements AdListener {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
 		// A repeat count of 0 means only the initial press opens the dialog. Holding the key does
 		// not stack dialogs.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			MobclickAgent.onEvent(this, "Matrix", GameConfig.getGameMatrix());
 			MobclickAgent.onEvent(this, "PlayCount", GameConfig.getPlayCounts());
 			reviewDialog();
@@ -616,16 +616,16 @@ public class GameActivity extends Activity implements AdListener {
 		}
 		// Volume keys adjust the game's own sound volume. streamVolume is re-read because
 		// soundPool.play uses it for later effects. Returning true consumes these keys.
-		if (paramInt == KeyEvent.KEYCODE_VOLUME_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			SoundUtility.setLowerSoundVol(this);
 			streamVolume = SoundUtility.getSoundVol(this);
-		} else if (paramInt == KeyEvent.KEYCODE_VOLUME_UP) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			SoundUtility.setRaiseSoundVol(this);
 			streamVolume = SoundUtility.getSoundVol(this);
 		} else {
-			bool = false;
+			handled = false;
 		}
-		return bool;
+		return handled;
 	}
 
 	private int rows = 0;
