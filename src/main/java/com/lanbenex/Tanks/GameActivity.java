@@ -121,10 +121,8 @@ public class GameActivity extends Activity implements AdListener {
 	 */
 	private void dispLevelMove(int move) {
 
-		String level = Integer.toString(move);
 		TextView textView = (TextView) findViewById(R.id.tvMoveSteps);
-		textView.setText(level);
-		level = null;
+		textView.setText(Integer.toString(move));
 	}
 
 	/**
@@ -210,7 +208,7 @@ public class GameActivity extends Activity implements AdListener {
 			@Override
 			public void onClick(View v) {
 				ViewPicDialog vpd = new ViewPicDialog(GameActivity.this);
-				vpd.setImageResrources(picPuzzleIds[userScore.level - 1]);
+				vpd.setImageResource(picPuzzleIds[userScore.level - 1]);
 				vpd.show();
 			}
 		});
@@ -503,8 +501,8 @@ public class GameActivity extends Activity implements AdListener {
 		// Scans drawables x1 to x100 and packs the ids that exist with no gaps. Level n therefore
 		// shows the n-th image found, not necessarily x<n>. The array size of 100 caps the level
 		// count.
-		for (int i = 0; i < 100; i++) {
-			iRes = this.getResources().getIdentifier("x" + String.valueOf(i+1),
+		for (int i = 0; i < picPuzzleIds.length; i++) {
+			iRes = this.getResources().getIdentifier("x" + (i + 1),
 					"drawable", this.getPackageName());
 			if (iRes > 0) {
 				picPuzzleIds[icount++] = iRes;
@@ -629,7 +627,7 @@ public class GameActivity extends Activity implements AdListener {
 	}
 
 	private int rows = 0;
-	int[] picPuzzleIds = new int[100];
+	int[] picPuzzleIds = new int[GameConfig.GameLevel];
 	private MediaPlayer mediaPlayerMusic;
 	Timer mTimer = new Timer(true);
 	TimerTask mTimerTask = new TimerTask() {

@@ -51,17 +51,15 @@ public class GameConfig {
 	}
 	
 	private static void deleteConfigFile() {
-		File file = new File("/data/data/"+GameInfo.getContext().getPackageName().toString()+"/shared_prefs", SCORE_XML);
+		File file = new File("/data/data/"+GameInfo.getContext().getPackageName()+"/shared_prefs", SCORE_XML);
 		if (file.exists()) {
 			file.delete();
 		}
 	}
 	
 	private static boolean existConfigFile() {
-		String strPath = "/data/data/";
-		File file = new File(strPath+GameInfo.getContext().getPackageName().toString()+"/shared_prefs", SCORE_XML);
-		boolean flag = file.exists();
-		return flag;
+		File file = new File("/data/data/"+GameInfo.getContext().getPackageName()+"/shared_prefs", SCORE_XML);
+		return file.exists();
 	}
 	
 
@@ -240,9 +238,9 @@ public class GameConfig {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			us = (UserScore) ois.readObject();
 
-			// Caps the level at 100, the same value as GameLevel.
-			if (us.level > 100)
-				us.level = 100;
+			// Caps the level at GameLevel.
+			if (us.level > GameLevel)
+				us.level = GameLevel;
 			
 			
 			ois.close();
@@ -292,8 +290,8 @@ public class GameConfig {
         _editor.commit();
 	}
 	
-	public static void setGameMatrix(int blMatrix){
-		_editor.putInt("Matrix", blMatrix);
+	public static void setGameMatrix(int iMatrix){
+		_editor.putInt("Matrix", iMatrix);
         _editor.commit();
 	}
 	

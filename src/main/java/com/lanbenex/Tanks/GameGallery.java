@@ -165,7 +165,7 @@ public class GameGallery extends Activity {
 		// Checks names x1 to x100 and packs the ids it finds to the front. idx counts the hits and
 		// becomes GameLevel, the adapter count, so only filled slots are shown.
 		for(int i=0;i<picPuzzleIds.length;i++){
-			int img_id=this.getResources().getIdentifier("x"+String.valueOf(i+1), "drawable",getPackageName());
+			int img_id=this.getResources().getIdentifier("x"+(i+1), "drawable",getPackageName());
 			if(img_id>0)
 				picPuzzleIds[idx++]=img_id;
 			
@@ -199,8 +199,8 @@ public class GameGallery extends Activity {
 		int screenHeight = display.getHeight();
 
 		// Scale is relative to a 480x800 layout. A 720x1280 screen gives 1.5 and 1.6.
-		this.scalex = (float) screenWidth / 480.0F;
-		this.scaley = (float) screenHeight / 800.0F;
+		this.scalex = screenWidth / 480.0F;
+		this.scaley = screenHeight / 800.0F;
 
 	}
 

@@ -26,7 +26,7 @@ public class ViewPicDialog extends Dialog {
 		setContentView(image);
 	}
 
-	public void setImageResrources(int resId) {
+	public void setImageResource(int resId) {
 		image.setImageResource(resId);
 	}
 }
